@@ -1,0 +1,10 @@
+package lona.minecraft.common.skillview.network.protocol.packet.exception;
+
+/**
+ * Checked exception with no message or cause.
+ */
+public class PackException extends Exception {
+
+    public PackException() { }
+
+}
