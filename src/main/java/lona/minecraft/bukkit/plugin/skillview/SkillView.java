@@ -94,8 +94,7 @@ public class SkillView extends JavaPlugin implements Listener {
         }
         try {
             FileReader fileReader = new FileReader(configFile);
-            // Only IOException is caught here; a malformed or non-object JSON file throws out of
-            // onEnable instead of disabling the plugin cleanly.
+            // A malformed or non-object JSON file disables the plugin like a missing key does.
             pluginConfig = JsonSerializeUtil.loadPluginConfig(new JsonParser().parse(fileReader).getAsJsonObject());
             fileReader.close();
             if (pluginConfig == null) {
@@ -103,7 +102,7 @@ public class SkillView extends JavaPlugin implements Listener {
                 getServer().getPluginManager().disablePlugin(this);
                 return;
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             this.getLogger().warning("载入插件配置文件config.json出错，插件自动关闭");
             getServer().getPluginManager().disablePlugin(this);
             return;

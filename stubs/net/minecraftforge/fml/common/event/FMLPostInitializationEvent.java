@@ -1,0 +1,5 @@
+// Stand-in for Forge: a lifecycle phase.
+package net.minecraftforge.fml.common.event;
+
+public class FMLPostInitializationEvent {
+}
