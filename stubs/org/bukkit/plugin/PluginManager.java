@@ -64,7 +64,6 @@ public class PluginManager {
                 plugin.onEnable();
             } catch (RuntimeException e) {
                 plugin.getLogger().severe("Error occurred while enabling " + plugin.getName() + ": " + e);
-                disablePlugin(plugin);
             }
         }
     }
