@@ -6,7 +6,6 @@ package host;
 import com.sucy.skill.SkillAPI;
 import com.sucy.skill.api.skills.Skill;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.io.BufferedReader;
@@ -16,6 +15,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+
+import lona.minecraft.forge.mod.skillview.common.network.pluginchannel.PluginChannelCompatibilityTool;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScaledResolution;
@@ -178,12 +179,8 @@ public class Launcher {
         }
         Player player = server.join(name, (channelName, bytes) ->
                 channel.receive(new FMLProxyPacket(new PacketBuffer(Unpooled.wrappedBuffer(bytes)), channelName)));
-        channel.connect(packet -> {
-            ByteBuf payload = packet.payload();
-            byte[] bytes = new byte[payload.readableBytes()];
-            payload.readBytes(bytes);
-            server.getMessenger().dispatchIncomingMessage(player, packet.channel(), bytes);
-        });
+        channel.connect(packet -> server.getMessenger().dispatchIncomingMessage(player, packet.channel(),
+                PluginChannelCompatibilityTool.getPacketBytes(packet)));
     }
 
     private void quit(Player player) {
