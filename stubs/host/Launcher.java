@@ -40,6 +40,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -121,7 +122,7 @@ public class Launcher {
                     }
                     return true;
                 case "click":
-                    click(online(words[1]), Integer.parseInt(words[2]));
+                    click(online(words[1]), Integer.parseInt(words[2]), words.length > 3 ? words[3] : "");
                     return true;
                 case "inv":
                     printWindow(online(words[1]));
@@ -192,17 +193,28 @@ public class Launcher {
     }
 
     /**
-     * A click that no handler cancels swaps the cursor with the slot, or drops the cursor outside.
+     * A click that no handler cancels swaps the cursor with the slot, or drops the cursor outside;
+     * "shift" moves the slot into the player's first empty slot, 1 to 9 swap it with that hotbar slot.
      */
-    private static void click(Player player, int rawSlot) {
+    private static void click(Player player, int rawSlot, String how) {
         InventoryView view = player.getOpenInventory();
         if (view == null) {
             throw new IllegalArgumentException(player.getName() + " has no window open");
         }
-        InventoryClickEvent event = new InventoryClickEvent(view, rawSlot);
+        ClickType type = how.isEmpty() ? ClickType.LEFT : how.equals("shift") ? ClickType.SHIFT_LEFT : ClickType.NUMBER_KEY;
+        InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, type);
         player.getServer().getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             System.out.println("[host] click " + rawSlot + " denied");
+            return;
+        }
+        if (type != ClickType.LEFT) {
+            Inventory own = player.getInventory();
+            int target = type == ClickType.SHIFT_LEFT ? own.firstEmpty() : Integer.parseInt(how) - 1;
+            ItemStack moved = view.getItem(rawSlot);
+            view.setItem(rawSlot, own.getItem(target));
+            own.setItem(target, moved);
+            System.out.println("[host] click " + rawSlot + " " + how + " done");
             return;
         }
         ItemStack cursor = player.getItemOnCursor();

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: a titled row of item slots with a holder; AIR empties a slot.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 public class Inventory {
     private final InventoryHolder holder;
     private final ItemStack[] items;
@@ -22,6 +24,10 @@ public class Inventory {
 
     public String getTitle() {
         return title;
+    }
+
+    public int firstEmpty() {
+        return Arrays.asList(items).indexOf(null);
     }
 
     public ItemStack getItem(int index) {

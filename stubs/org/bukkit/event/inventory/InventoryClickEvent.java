@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: a click at a raw slot of an open window (-999 is outside it).
+// Stand-in for the Bukkit API: a plain, shift or number-key click at a raw slot of an open window
+// (-999 is outside it).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -10,11 +11,21 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event {
     private final InventoryView view;
     private final int rawSlot;
+    private final ClickType click;
     private Result result = Result.DEFAULT;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot) {
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         this.view = view;
         this.rawSlot = rawSlot;
+        this.click = click;
+    }
+
+    public ClickType getClick() {
+        return click;
+    }
+
+    public boolean isShiftClick() {
+        return click == ClickType.SHIFT_LEFT;
     }
 
     public InventoryView getView() {

@@ -25,6 +25,13 @@ public class PlayerSkill {
         return skill;
     }
 
+    /**
+     * Skills are given at level 1, and the stand-in has no levelling.
+     */
+    public int getLevel() {
+        return 1;
+    }
+
     public boolean isOnCooldown() {
         return cooldownEnd > Bukkit.getScheduler().getCurrentTick();
     }
@@ -38,6 +45,6 @@ public class PlayerSkill {
     }
 
     public void startCooldown() {
-        cooldownEnd = Bukkit.getScheduler().getCurrentTick() + (long) (skill.getCooldown(0) * TICKS_PER_SECOND);
+        cooldownEnd = Bukkit.getScheduler().getCurrentTick() + (long) (skill.getCooldown(getLevel()) * TICKS_PER_SECOND);
     }
 }

@@ -27,8 +27,8 @@ public class SkillAPIBarView extends SkillBarView {
     }
 
     public void updateCooldown() {
-        // The player, SkillAPI data and skill are looked up again for every slot; any missing one
-        // ends the whole refresh, so later slots keep their old cooldown values.
+        // The player and SkillAPI data are looked up again for every slot, and a missing one ends
+        // the refresh; a skill the player no longer owns only skips its own slot.
         for (Map.Entry<Integer, Skill> slotSkill : getSkillSlotMap().entrySet()) {
             int slot = slotSkill.getKey();
             Skill skill = slotSkill.getValue();
@@ -43,14 +43,13 @@ public class SkillAPIBarView extends SkillBarView {
             }
             PlayerSkill playerSkill = playerData.getSkill(skill.getSkillName());
             if (playerSkill == null) {
-                return;
+                continue;
             }
-            // Max cooldown is read at level 0, so the ratio is against the base cooldown; for
-            // example 3 remaining of 10 gives 0.3. A zero base cooldown divides to NaN or
-            // infinity, not an exception, because maxCD is a double.
-            double maxCD = playerSkill.getData().getCooldown(0);
+            // Max cooldown is read at the player's level of the skill; for example 3 remaining of
+            // 10 gives 0.3. A skill without a cooldown shows 0.
+            double maxCD = playerSkill.getData().getCooldown(playerSkill.getLevel());
             int currentCD = playerSkill.getCooldown();
-            skill.setRemainCooldownPercent((float) (currentCD / maxCD));
+            skill.setRemainCooldownPercent(maxCD > 0 ? (float) (currentCD / maxCD) : 0f);
             skill.setRemainCooldownTimeInSec(currentCD);
             // Calls the parent setSkill directly, skipping the SkillAPI checks in the override
             // below.

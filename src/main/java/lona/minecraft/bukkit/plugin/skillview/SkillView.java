@@ -5,8 +5,8 @@ import com.google.gson.JsonParser;
 import com.sucy.skill.api.player.PlayerSkill;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -93,10 +93,8 @@ public class SkillView extends JavaPlugin implements Listener {
             }
         }
         try {
-            FileReader fileReader = new FileReader(configFile);
             // A malformed or non-object JSON file disables the plugin like a missing key does.
-            pluginConfig = JsonSerializeUtil.loadPluginConfig(new JsonParser().parse(fileReader).getAsJsonObject());
-            fileReader.close();
+            pluginConfig = JsonSerializeUtil.loadPluginConfig(new JsonParser().parse(FileUtils.readFileToString(configFile, StandardCharsets.UTF_8)).getAsJsonObject());
             if (pluginConfig == null) {
                 this.getLogger().warning("载入插件配置文件config.json出错，插件自动关闭");
                 getServer().getPluginManager().disablePlugin(this);
@@ -143,9 +141,7 @@ public class SkillView extends JavaPlugin implements Listener {
             }
         }
         try {
-            FileReader fileReader = new FileReader(defaultSkillAPIBarViewFile);
-            defaultSkillAPIBarViewConfig = new JsonParser().parse(fileReader).getAsJsonObject();
-            fileReader.close();
+            defaultSkillAPIBarViewConfig = new JsonParser().parse(FileUtils.readFileToString(defaultSkillAPIBarViewFile, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             this.getLogger().warning("载入技能栏配置出错，插件自动关闭");
             getServer().getPluginManager().disablePlugin(this);
@@ -201,6 +197,13 @@ public class SkillView extends JavaPlugin implements Listener {
         // Saves whatever bars are still in memory; bars of players who quit were already saved and
         // removed.
         saveViews();
+        // Closes the connection opened in onEnable; the next enable opens a new one.
+        if (connection != null) {
+            try {
+                connection.close();
+            } catch (SQLException ignore) {
+            }
+        }
     }
 
     private void loadSkillTextures() {
@@ -218,12 +221,10 @@ public class SkillView extends JavaPlugin implements Listener {
         }
         SkillTextureManager skillTextureManager = SkillTextureManager.getInstance();
         try {
-            FileReader fileReader = new FileReader(missTextureFile);
-            JsonObject jsonObject = new JsonParser().parse(fileReader).getAsJsonObject();
-            fileReader.close();
+            JsonObject jsonObject = new JsonParser().parse(FileUtils.readFileToString(missTextureFile, StandardCharsets.UTF_8)).getAsJsonObject();
             TextureLocation missTexture = JsonSerializeUtil.loadTextureLocation(jsonObject);
             skillTextureManager.setMissTexture(missTexture);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             this.getLogger().warning("读取技能默认贴图配置文件失败");
         }
         int numLoad = 0;
@@ -233,8 +234,7 @@ public class SkillView extends JavaPlugin implements Listener {
             // The skill name is the text before the first dot, so "fire.ball.json" maps to "fire".
             String skillName = file.getName().split("\\.")[0];
             try {
-                // This reader is never closed.
-                JsonObject jsonObject = new JsonParser().parse(new FileReader(file)).getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(FileUtils.readFileToString(file, StandardCharsets.UTF_8)).getAsJsonObject();
                 TextureLocation textureLocation = JsonSerializeUtil.loadTextureLocation(jsonObject);
                 skillTextureManager.setTextureLocation(skillName, textureLocation);
                 numLoad++;

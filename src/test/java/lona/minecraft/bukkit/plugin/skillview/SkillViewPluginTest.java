@@ -3,6 +3,7 @@ package lona.minecraft.bukkit.plugin.skillview;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sucy.skill.SkillAPI;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,13 +86,16 @@ class SkillViewPluginTest extends HostTestBase {
     @Test
     void aSavedBarBeatsTheDefault() throws Exception {
         start();
-        run("join alice", "skill alice Fireball 10", "quit alice");
+        run("join alice", "skill alice Fireball 10", "skill alice 火球 5", "quit alice");
         JsonObject saved = new JsonParser().parse(FileUtils.readFileToString(barFile("alice"), StandardCharsets.UTF_8)).getAsJsonObject();
         saved.getAsJsonArray("skills").add(new JsonParser().parse("{\"slot\":4,\"skill\":{\"skillName\":\"Fireball\"}}"));
+        saved.getAsJsonArray("skills").add(new JsonParser().parse("{\"slot\":5,\"skill\":{\"skillName\":\"火球\"}}"));
         FileUtils.writeStringToFile(barFile("alice"), saved.toString(), StandardCharsets.UTF_8);
 
         run("join alice");
         assertEquals("Fireball", view("alice").getSkill(4).getSkillName());
+        // the file is UTF-8 whatever the platform's charset (the tests run with GBK)
+        assertEquals("火球", view("alice").getSkill(5).getSkillName());
     }
 
     @Test
@@ -136,6 +140,12 @@ class SkillViewPluginTest extends HostTestBase {
         assertEquals("9号技能位", window.getItem(44).getItemMeta().getDisplayName());
         assertTrue(window.getItem(45).getItemMeta().getLore().contains("ID:Fireball"));
 
+        // a skill lost since it was put on the bar is left out of the window
+        SkillAPI.getPlayerData(player("alice")).getSkills().removeIf(skill -> skill.getData().getName().equals("Fireball"));
+        run("cmd alice skbar");
+        assertEquals("frost", player("alice").getOpenInventory().getTopInventory().getItem(0).getItemMeta().getDisplayName());
+        assertNull(player("alice").getOpenInventory().getTopInventory().getItem(45));
+
         assertEquals("[alice] qq:100000000    nickname:example_customer\n", run("cmd alice skbar SHOW_CUSTOMER"));
         assertEquals("", run("cmd console skbar"));
     }
@@ -146,6 +156,8 @@ class SkillViewPluginTest extends HostTestBase {
         start();
         run("join alice", "skill alice Fireball 10", "cmd alice skbar");
 
+        // shift-clicks and number keys would carry a skill icon into the player's own inventory
+        assertEquals("[host] click 0 denied\n[host] click 0 denied\n", run("click alice 0 shift", "click alice 0 1"));
         assertTrue(run("click alice 0", "click alice 37").contains("click 37 denied"));
         assertTrue(run("click alice 47").contains("click 47 done"));
         assertTrue(run("click alice 47", "click alice 46").contains("click 46 denied"));
@@ -179,6 +191,13 @@ class SkillViewPluginTest extends HostTestBase {
 
         assertNull(view("alice").getSkill(0));
         assertEquals("Frost", view("alice").getSkill(1).getSkillName());
+
+        // an item without lore has no ID line, and the slots after it are still read back
+        run("cmd alice skbar");
+        player("alice").getOpenInventory().getTopInventory().setItem(45, new ItemStack(Material.GLASS));
+        run("click alice 46", "click alice 47", "close alice");
+        assertNull(view("alice").getSkill(1));
+        assertEquals("Frost", view("alice").getSkill(2).getSkillName());
     }
 
     @Test

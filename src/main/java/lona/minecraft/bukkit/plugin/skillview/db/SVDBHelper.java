@@ -19,9 +19,9 @@ public class SVDBHelper {
      * own.
      */
     public static void createDatabase(Connection connection, String database) throws SQLException {
-        PreparedStatement pp = connection.prepareStatement("create database " + database);
-        pp.execute();
-        pp.close();
+        try (PreparedStatement pp = connection.prepareStatement("create database " + database)) {
+            pp.execute();
+        }
     }
 
     public static boolean tableExist(Connection connection, String database, String table) throws SQLException {

@@ -10,6 +10,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.InventoryHolder;
@@ -58,6 +59,13 @@ public class GuiTracker implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onMove(InventoryClickEvent event) {
         if (!(event.getInventory().getHolder() instanceof IGui)) {
+            return;
+        }
+        // Shift-clicks and number-key swaps in the window move items to or from the player's own
+        // inventory, even with an empty hand, so they are denied.
+        if (event.getInventory().equals(event.getClickedInventory()) && (event.isShiftClick() || event.getClick() == ClickType.NUMBER_KEY)) {
+            event.setResult(Event.Result.DENY);
+            event.setCancelled(true);
             return;
         }
         // A click with neither cursor item nor slot item is left alone.

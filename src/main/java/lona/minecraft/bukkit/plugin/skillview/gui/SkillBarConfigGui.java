@@ -4,6 +4,7 @@ import com.sucy.skill.SkillAPI;
 import com.sucy.skill.api.player.PlayerData;
 import com.sucy.skill.api.player.PlayerSkill;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
@@ -35,8 +36,11 @@ public class SkillBarConfigGui {
         ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(skillKey);
 
-        // getLore can return null for items without lore, and add would then fail.
+        // getLore returns null for items without lore, so the ID line then starts a new list.
         List<String> loreList = itemMeta.getLore();
+        if (loreList == null) {
+            loreList = new ArrayList<>();
+        }
         loreList.add("ID:" + skillName);
         itemMeta.setLore(loreList);
         itemStack.setItemMeta(itemMeta);
@@ -52,8 +56,11 @@ public class SkillBarConfigGui {
         if (itemMeta == null) {
             return null;
         }
-        // Items with meta but no lore give a null list here.
+        // Items with meta but no lore give a null list here, and have no ID line.
         List<String> loreList = itemStack.getItemMeta().getLore();
+        if (loreList == null) {
+            return null;
+        }
         for (String lore : loreList) {
             String[] idPair = lore.split("ID:");
             if (idPair.length == 2) {
@@ -99,9 +106,11 @@ public class SkillBarConfigGui {
             if (skill == null) {
                 continue;
             }
-            // Assumes the player still owns every skill in the view; if not, playerSkill is null
-            // here.
+            // A skill the player no longer owns is left out of the bar row.
             PlayerSkill playerSkill = playerData.getSkill(skill.getSkillName());
+            if (playerSkill == null) {
+                continue;
+            }
             String skillKey = playerSkill.getData().getKey();
             String skillName = skill.getSkillName();
             ItemStack indicator = playerSkill.getData().getIndicator(playerSkill, false);

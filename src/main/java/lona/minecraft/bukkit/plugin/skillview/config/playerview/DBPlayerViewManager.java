@@ -52,28 +52,30 @@ public class DBPlayerViewManager extends PlayerViewManagerBase {
      */
     public boolean loadView(Connection connection, UUID uuid) throws SQLException {
         String sql = "select * from " + database + "." +  table + " where uuid=?";
-        PreparedStatement pp = connection.prepareStatement(sql);
-        pp.setString(1,uuid.toString());
-        ResultSet resultSet = pp.executeQuery();
-        // uuid is the primary key, so at most one row matches.
-        if(resultSet.next()) {
-            String jsonString = resultSet.getString("config");
-            // A parse or shape error returns false and leaves any view already held for this uuid
-            // untouched.
-            try {
-                resultSet.close();
-                pp.close();
-                setView(uuid, JsonSerializeUtil.loadSkillAPIBarView(new JsonParser().parse(jsonString).getAsJsonObject(), uuid));
-                return true;
-            } catch (Exception e) {
+        // Closing the statement closes its result set too, also when the query throws.
+        try (PreparedStatement pp = connection.prepareStatement(sql)) {
+            pp.setString(1,uuid.toString());
+            ResultSet resultSet = pp.executeQuery();
+            // uuid is the primary key, so at most one row matches.
+            if(resultSet.next()) {
+                String jsonString = resultSet.getString("config");
+                // A parse or shape error returns false and leaves any view already held for this
+                // uuid untouched.
+                try {
+                    resultSet.close();
+                    pp.close();
+                    setView(uuid, JsonSerializeUtil.loadSkillAPIBarView(new JsonParser().parse(jsonString).getAsJsonObject(), uuid));
+                    return true;
+                } catch (Exception e) {
+                    resultSet.close();
+                    pp.close();
+                    return false;
+                }
+            }else{
                 resultSet.close();
                 pp.close();
                 return false;
             }
-        }else{
-            resultSet.close();
-            pp.close();
-            return false;
         }
     }
 
@@ -96,9 +98,9 @@ public class DBPlayerViewManager extends PlayerViewManagerBase {
 
     private void createTable(Connection connection,String database,String table) throws SQLException {
         String sql = "create table "+database+"."+table+"(uuid varchar(40) PRIMARY KEY,config TEXT)charset=utf8mb4;";
-        PreparedStatement pp = connection.prepareStatement(sql);
-        pp.execute();
-        pp.close();
+        try (PreparedStatement pp = connection.prepareStatement(sql)) {
+            pp.execute();
+        }
     }
 
     /**
@@ -107,32 +109,35 @@ public class DBPlayerViewManager extends PlayerViewManagerBase {
      */
     public void saveAll(String url,String username,String password,String database,String table) throws ClassNotFoundException, SQLException {
         Class.forName("com.mysql.jdbc.Driver");
-        Connection connection = DriverManager.getConnection(url,username,password);
-        if(!SVDBHelper.databaseExist(connection,database)){
-            SVDBHelper.createDatabase(connection,database);
-        }
-        if(!SVDBHelper.tableExist(connection,database,table)){
-            createTable(connection,database,table);
-        }
-        String sql = "replace into " + database + "." + table + "(uuid,config) values (?,?)";
-        PreparedStatement pp = connection.prepareStatement(sql);
-        int numSave = 0;
-        // One statement serves every player; parameters are cleared after each update.
-        for(String uuidString : getPlayers()){
-            UUID uuid = UUID.fromString(uuidString);
-            // 从getView获取SkillAPIBarView再保存
-            pp.setString(1,uuidString);
-            pp.setString(2,JsonSerializeUtil.saveSkillAPIBarView(getView(uuid)).toString());
-            if(pp.executeUpdate() > 0){
-                numSave++;
-            }else{
-                SkillView.instance.getLogger().warning("保存uuid为:" + uuidString + "的玩家技能栏配置失败");
+        // The connection and the statement are closed also when a step throws.
+        try (Connection connection = DriverManager.getConnection(url,username,password)) {
+            if(!SVDBHelper.databaseExist(connection,database)){
+                SVDBHelper.createDatabase(connection,database);
             }
-            pp.clearParameters();
-        }
-        pp.close();
+            if(!SVDBHelper.tableExist(connection,database,table)){
+                createTable(connection,database,table);
+            }
+            String sql = "replace into " + database + "." + table + "(uuid,config) values (?,?)";
+            int numSave = 0;
+            try (PreparedStatement pp = connection.prepareStatement(sql)) {
+                // One statement serves every player; parameters are cleared after each update.
+                for(String uuidString : getPlayers()){
+                    UUID uuid = UUID.fromString(uuidString);
+                    // 从getView获取SkillAPIBarView再保存
+                    pp.setString(1,uuidString);
+                    pp.setString(2,JsonSerializeUtil.saveSkillAPIBarView(getView(uuid)).toString());
+                    if(pp.executeUpdate() > 0){
+                        numSave++;
+                    }else{
+                        SkillView.instance.getLogger().warning("保存uuid为:" + uuidString + "的玩家技能栏配置失败");
+                    }
+                    pp.clearParameters();
+                }
+                pp.close();
+            }
 
-        connection.close();
-        SkillView.instance.getLogger().info("已储存" + numSave + "条玩家技能栏配置");
+            connection.close();
+            SkillView.instance.getLogger().info("已储存" + numSave + "条玩家技能栏配置");
+        }
     }
 }

@@ -3,7 +3,6 @@ package lona.minecraft.bukkit.plugin.skillview.config.playerview;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -25,9 +24,9 @@ public class LocalPlayerViewManager extends PlayerViewManagerBase {
         String uuidString = playerFile.getName().split("\\.")[0];
         UUID uuid = UUID.fromString(uuidString);
 
-        FileReader reader = new FileReader(playerFile);
-        setView(uuid,JsonSerializeUtil.loadSkillAPIBarView(new JsonParser().parse(reader).getAsJsonObject(),uuid));
-        reader.close();
+        // Read as UTF-8, the charset savePlayer writes.
+        String json = FileUtils.readFileToString(playerFile, StandardCharsets.UTF_8);
+        setView(uuid,JsonSerializeUtil.loadSkillAPIBarView(new JsonParser().parse(json).getAsJsonObject(),uuid));
     }
 
     /**

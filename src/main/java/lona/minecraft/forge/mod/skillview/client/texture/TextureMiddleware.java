@@ -121,9 +121,9 @@ public class TextureMiddleware {
      */
     public void deleteTexture(DataLocation location) {
         Map.Entry<ITextureObject, TextureSize> texture = textureObjectMap.remove(normalDataLocation(location));
-        if (texture != null) {
+        if (texture != null && texture.getKey() != TextureUtil.field_111001_a) {
             // Frees the GL texture id of the removed entry; does nothing if the location was never
-            // loaded.
+            // loaded or fell back to the shared missing texture.
             GlStateManager.func_179150_h(texture.getKey().func_110552_b());
         }
     }
