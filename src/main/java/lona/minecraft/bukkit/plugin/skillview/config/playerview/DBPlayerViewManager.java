@@ -133,10 +133,7 @@ public class DBPlayerViewManager extends PlayerViewManagerBase {
                     }
                     pp.clearParameters();
                 }
-                pp.close();
             }
-
-            connection.close();
             SkillView.instance.getLogger().info("已储存" + numSave + "条玩家技能栏配置");
         }
     }
