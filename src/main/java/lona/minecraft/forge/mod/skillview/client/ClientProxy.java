@@ -72,7 +72,7 @@ public class ClientProxy implements CommonProxy {
 
 
     @SubscribeEvent
-    public void onGuiOpen(RenderGameOverlayEvent.Pre event) {
+    public void onRenderOverlayPre(RenderGameOverlayEvent.Pre event) {
         // Only on a remote server, and only after a Version packet, does the custom HUD replace
         // the vanilla elements.
         if (!Minecraft.func_71410_x().func_71356_B() && show) {
@@ -102,7 +102,7 @@ public class ClientProxy implements CommonProxy {
     }
 
     @SubscribeEvent
-    public void onGuiOpened(RenderGameOverlayEvent.Post event) {
+    public void onRenderOverlayPost(RenderGameOverlayEvent.Post event) {
         // Drawn in Post so the skill bar lies over the vanilla hotbar.
         if (event.getType() == RenderGameOverlayEvent.ElementType.HOTBAR && !Minecraft.func_71410_x().func_71356_B() && show) {
             skillBar.draw(event.getResolution(), this.view);
