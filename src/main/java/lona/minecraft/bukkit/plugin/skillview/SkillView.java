@@ -21,6 +21,7 @@ import lona.minecraft.bukkit.plugin.skillview.config.playerview.DBPlayerViewMana
 import lona.minecraft.bukkit.plugin.skillview.config.playerview.IPlayerViewManager;
 import lona.minecraft.bukkit.plugin.skillview.config.playerview.LocalPlayerViewManager;
 import lona.minecraft.bukkit.plugin.skillview.gui.GuiTracker;
+import lona.minecraft.common.skillview.SkillViewGlobal;
 import lona.minecraft.common.skillview.network.protocol.IPacket;
 import lona.minecraft.common.skillview.network.protocol.IProtocol;
 import lona.minecraft.common.skillview.network.protocol.PacketType;
@@ -161,12 +162,12 @@ public class SkillView extends JavaPlugin implements Listener {
         getServer().getPluginManager().registerEvents(this, this);
         getServer().getPluginManager().registerEvents(new GuiTracker(), this);
         // 注册通道
-        getServer().getMessenger().registerOutgoingPluginChannel(this, "SkillView");
+        getServer().getMessenger().registerOutgoingPluginChannel(this, SkillViewGlobal.CHANNEL_NAME);
         // Every key press resolves the slot through the player's bar and casts only when the skill
         // is present and off cooldown. A missing bar is created from the default config and
         // stored.
-        getServer().getMessenger().registerIncomingPluginChannel(this, "SkillView", (channelName, player, bytes) -> {
-            if (channelName.equals("SkillView")) {
+        getServer().getMessenger().registerIncomingPluginChannel(this, SkillViewGlobal.CHANNEL_NAME, (channelName, player, bytes) -> {
+            if (channelName.equals(SkillViewGlobal.CHANNEL_NAME)) {
                 List<IPacket> packets = protocol.recv(bytes);
                 for (IPacket packet : packets) {
                     if (packet.getPacketID() == PacketType.KeyPress.getId()) {
@@ -315,7 +316,7 @@ public class SkillView extends JavaPlugin implements Listener {
             // The delay comes from config; the player may have left by then, so the handshake
             // packet is only sent to a valid online player.
             if (player.isValid() && player.isOnline()) {
-                player.sendPluginMessage(this, "SkillView", protocol.send(new VersionPacket((byte) 0, (byte) 1)));
+                player.sendPluginMessage(this, SkillViewGlobal.CHANNEL_NAME, protocol.send(new VersionPacket((byte) 0, (byte) 1)));
             }
         }, pluginConfig.getShowGuiDelay());
     }
@@ -363,7 +364,7 @@ public class SkillView extends JavaPlugin implements Listener {
         }
         view.updateCooldown();
         byte[] bytes = protocol.send(new UpdateSkillViewPacket(view));
-        player.sendPluginMessage(SkillView.this, "SkillView", bytes);
+        player.sendPluginMessage(SkillView.this, SkillViewGlobal.CHANNEL_NAME, bytes);
     }
 
     //Getter

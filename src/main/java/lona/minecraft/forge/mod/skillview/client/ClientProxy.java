@@ -4,6 +4,7 @@ import io.netty.buffer.Unpooled;
 
 import java.util.List;
 
+import lona.minecraft.common.skillview.SkillViewGlobal;
 import lona.minecraft.common.skillview.network.protocol.IPacket;
 import lona.minecraft.common.skillview.network.protocol.IProtocol;
 import lona.minecraft.common.skillview.network.protocol.PacketType;
@@ -46,8 +47,7 @@ public class ClientProxy implements CommonProxy {
 
     @Override
     public void init(FMLInitializationEvent event) {
-        // Must use the same channel name as the one given to FMLProxyPacket in onKeyPress.
-        channel = NetworkRegistry.INSTANCE.newEventDrivenChannel("SkillView");
+        channel = NetworkRegistry.INSTANCE.newEventDrivenChannel(SkillViewGlobal.CHANNEL_NAME);
 
         for (KeyBinding keyBinding : KeyBindings.getInstance().getKeyBindings()) {
             ClientRegistry.registerKeyBinding(keyBinding);
@@ -171,7 +171,7 @@ public class ClientProxy implements CommonProxy {
         // Presses are sent only while on a remote server.
         if( !Minecraft.func_71410_x().func_71356_B() && packet != null ) {
             byte[] bytes = this.protocol.send(packet);
-            this.channel.sendToServer(new FMLProxyPacket(new PacketBuffer(Unpooled.wrappedBuffer(bytes)), "SkillView"));
+            this.channel.sendToServer(new FMLProxyPacket(new PacketBuffer(Unpooled.wrappedBuffer(bytes)), SkillViewGlobal.CHANNEL_NAME));
         }
     }
 
