@@ -74,9 +74,8 @@ public class SkillView extends JavaPlugin implements Listener {
     @Override
     public void onEnable() {
         super.onEnable();
-        // Sets the static field through this; the static instance is what the other handlers log
-        // through.
-        this.instance = this;
+        // The static instance is what the other handlers log through.
+        instance = this;
         //设置配置文件目录
         configRootDir = this.getDataFolder();
         if (!configRootDir.exists()) {
@@ -215,7 +214,7 @@ public class SkillView extends JavaPlugin implements Listener {
         File missTextureFile = new File(configRootDir, "miss_skill_texture.json");
         if (!missTextureFile.exists()) {
             try {
-                FileUtils.copyToFile(SkillView.this.getResource("config/miss_skill_texture.json"), missTextureFile);
+                FileUtils.copyToFile(this.getResource("config/miss_skill_texture.json"), missTextureFile);
             } catch (IOException e) {
                 this.getLogger().warning("创建技能默认贴图配置文件失败");
             }
@@ -252,8 +251,8 @@ public class SkillView extends JavaPlugin implements Listener {
         if (connection != null && pluginConfig.isUseMysql()) {
             this.getLogger().info("读取数据库");
             try {
-                viewManager = new DBPlayerViewManager(pluginConfig.getDbDb(), pluginConfig.getDbTable());
-                DBPlayerViewManager dbPlayerViewManager = (DBPlayerViewManager) viewManager;
+                DBPlayerViewManager dbPlayerViewManager = new DBPlayerViewManager(pluginConfig.getDbDb(), pluginConfig.getDbTable());
+                viewManager = dbPlayerViewManager;
                 dbPlayerViewManager.createDBAndTBIfNotExist(connection);
                 this.getLogger().info("读取数据库完成");
                 return;
@@ -364,7 +363,7 @@ public class SkillView extends JavaPlugin implements Listener {
         }
         view.updateCooldown();
         byte[] bytes = protocol.send(new UpdateSkillViewPacket(view));
-        player.sendPluginMessage(SkillView.this, SkillViewGlobal.CHANNEL_NAME, bytes);
+        player.sendPluginMessage(this, SkillViewGlobal.CHANNEL_NAME, bytes);
     }
 
     //Getter
