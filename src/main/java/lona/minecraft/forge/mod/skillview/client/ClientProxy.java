@@ -21,7 +21,6 @@ import lona.minecraft.forge.mod.skillview.client.gui.GuiSkillBar;
 import lona.minecraft.forge.mod.skillview.common.network.pluginchannel.PluginChannelCompatibilityTool;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.network.PacketBuffer;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
@@ -79,24 +78,19 @@ public class ClientProxy implements CommonProxy {
             if (event.getType() == RenderGameOverlayEvent.ElementType.EXPERIENCE) {
                 // Cancelling the vanilla draw stops it from showing under the custom rendering.
                 event.setCanceled(true);
-                ScaledResolution sr = event.getResolution();
-                hud.renderExp(sr);
+                hud.renderExp(event.getResolution());
             } else if (event.getType() == RenderGameOverlayEvent.ElementType.JUMPBAR) {
                 event.setCanceled(true);
-                ScaledResolution sr = event.getResolution();
-                hud.renderJumpBar(sr);
+                hud.renderJumpBar(event.getResolution());
             } else if (event.getType() == RenderGameOverlayEvent.ElementType.HEALTH) {
                 event.setCanceled(true);
-                ScaledResolution sr = event.getResolution();
-                hud.renderHealth(sr);
+                hud.renderHealth(event.getResolution());
             } else if (event.getType() == RenderGameOverlayEvent.ElementType.FOOD) {
                 event.setCanceled(true);
-                ScaledResolution sr = event.getResolution();
-                hud.renderFood(sr);
+                hud.renderFood(event.getResolution());
             } else if (event.getType() == RenderGameOverlayEvent.ElementType.HEALTHMOUNT) {
                 event.setCanceled(true);
-                ScaledResolution sr = event.getResolution();
-                hud.renderHealthMount(sr);
+                hud.renderHealthMount(event.getResolution());
             }
         }
     }
@@ -117,20 +111,16 @@ public class ClientProxy implements CommonProxy {
             // One payload may hold several packets; they are handled in order, so the last update
             // wins.
             List<IPacket> packets = this.protocol.recv(payload);
-            UpdateSkillViewPacket updateSkillViewPacket;
             for( IPacket packet : packets ) {
                 if (packet.getPacketID() == PacketType.UpdateSkillView.getId() ) {
                     // The cast relies on the id being unique to UpdateSkillViewPacket.
-                    updateSkillViewPacket = (UpdateSkillViewPacket) packet;
-                    this.view = updateSkillViewPacket.getView();
+                    this.view = ((UpdateSkillViewPacket) packet).getView();
                 } else if( packet.getPacketID() == PacketType.Version.getId() )
                 {
                     this.show = true;
                 }
             }
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (NoClassDefFoundError e) {
+        } catch (IllegalAccessException | NoClassDefFoundError e) {
             e.printStackTrace();
         }
     }
