@@ -62,18 +62,12 @@ public class DBPlayerViewManager extends PlayerViewManagerBase {
                 // A parse or shape error returns false and leaves any view already held for this
                 // uuid untouched.
                 try {
-                    resultSet.close();
-                    pp.close();
                     setView(uuid, JsonSerializeUtil.loadSkillAPIBarView(new JsonParser().parse(jsonString).getAsJsonObject(), uuid));
                     return true;
                 } catch (Exception e) {
-                    resultSet.close();
-                    pp.close();
                     return false;
                 }
             }else{
-                resultSet.close();
-                pp.close();
                 return false;
             }
         }
