@@ -57,7 +57,7 @@ public class SkillBarConfigGui {
             return null;
         }
         // Items with meta but no lore give a null list here, and have no ID line.
-        List<String> loreList = itemStack.getItemMeta().getLore();
+        List<String> loreList = itemMeta.getLore();
         if (loreList == null) {
             return null;
         }
@@ -89,11 +89,11 @@ public class SkillBarConfigGui {
 
         // Fills slots 36..44 with glass labels "1号技能位".."9号技能位" above the matching bar slot.
         for (int i = 0; i < 9; i++) {
-            String gap = "号技能位";
+            String suffix = "号技能位";
             List<String> loreList = SkillView.instance.getPluginConfig().getSkillConfigGuiLore();
             ItemStack itemStack = new ItemStack(Material.GLASS);
             ItemMeta idMeta = itemStack.getItemMeta();
-            idMeta.setDisplayName(i + 1 + gap);
+            idMeta.setDisplayName(i + 1 + suffix);
             idMeta.setLore(loreList);
             itemStack.setItemMeta(idMeta);
             gui.setItem(SKILL_BAR_START - 9 + i, itemStack);
@@ -144,8 +144,7 @@ public class SkillBarConfigGui {
                     }
                     TextureLocation textureLocation = SkillTextureManager.getInstance().getTextureLocation(skillName);
                     // A new entry starts with zero remaining cooldown percent.
-                    Skill sk = new Skill(skillName, 0f, playerSkill.getCooldown(), textureLocation);
-                    view.setSkill(i, sk);
+                    view.setSkill(i, new Skill(skillName, 0f, playerSkill.getCooldown(), textureLocation));
                 }
                 SkillView.instance.getViewManager().setView(playerUUID, view);
             }
