@@ -69,7 +69,7 @@ public class GuiTracker implements Listener {
             return;
         }
         // A click with neither cursor item nor slot item is left alone.
-        if (!((event.getCursor() != null) || (event.getCurrentItem()) != null)) {
+        if (event.getCursor() == null && event.getCurrentItem() == null) {
             // 空手又在UI之中，不作处理
             return;
         }
