@@ -20,7 +20,7 @@ public class PacketFactory {
      * Unknown IDs yield null rather than an exception.
      */
     public IPacket make(int packetID, byte[] packetData) {
-        IPacketGenerator generator = packetGeneratorMap.getOrDefault(packetID, null);
+        IPacketGenerator generator = packetGeneratorMap.get(packetID);
         if (generator != null) {
             return generator.make(packetData);
         }

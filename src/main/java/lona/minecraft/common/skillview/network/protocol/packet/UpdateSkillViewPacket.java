@@ -24,19 +24,13 @@ public class UpdateSkillViewPacket implements IPacket {
 
     public UpdateSkillViewPacket(byte[] buf) {
         ByteArrayDataInput in = ByteStreams.newDataInput(buf);
-        int numSkillSlot;
-        int slotEdgeX;
-        int slotEdgeY;
-        int offsetX;
-        int offsetY;
-        TextureLocation textureLocation;
 
-        offsetX = in.readInt();
-        offsetY = in.readInt();
-        textureLocation = ByteSerializeUtil.readTextureLocation(in);
-        numSkillSlot = in.readInt();
-        slotEdgeX = in.readInt();
-        slotEdgeY = in.readInt();
+        int offsetX = in.readInt();
+        int offsetY = in.readInt();
+        TextureLocation textureLocation = ByteSerializeUtil.readTextureLocation(in);
+        int numSkillSlot = in.readInt();
+        int slotEdgeX = in.readInt();
+        int slotEdgeY = in.readInt();
 
         // Field order must match pack() exactly: two offsets, the bar texture, then slot count and
         // edges.
@@ -44,14 +38,12 @@ public class UpdateSkillViewPacket implements IPacket {
 
         // The count of filled slots follows the bar header; zero leaves the view with no skills.
         int numSlotSkill = in.readInt();
-        int slot;
-        Skill skill;
 
         // A duplicated slot key overwrites the earlier skill, since setSkill puts into a map.
         for( int i = 0; i < numSlotSkill; i++)
         {
-            slot = in.readInt();
-            skill = ByteSerializeUtil.readSkill(in);
+            int slot = in.readInt();
+            Skill skill = ByteSerializeUtil.readSkill(in);
 
             this.view.setSkill(slot, skill);
         }
