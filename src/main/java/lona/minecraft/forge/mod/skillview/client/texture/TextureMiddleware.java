@@ -26,7 +26,7 @@ import net.minecraft.util.ResourceLocation;
  * location with the same text stay separate.
  */
 public class TextureMiddleware {
-    private static final TextureMiddleware instance;
+    private static final TextureMiddleware instance = new TextureMiddleware();
     private Map<String, Map.Entry<ITextureObject, TextureSize>> textureObjectMap;
     private final IResourceManager resourceManager;
 
@@ -126,10 +126,6 @@ public class TextureMiddleware {
             // loaded or fell back to the shared missing texture.
             GlStateManager.func_179150_h(texture.getKey().func_110552_b());
         }
-    }
-
-    static {
-        instance = new TextureMiddleware();
     }
 
     /**
